@@ -6,6 +6,7 @@ package net.garvinia.html;
 public class HtmlBodyElement extends HtmlComponent {
 	
 	public HtmlBodyElement() {
+		super("body");
 	}
 	
 }

@@ -6,7 +6,7 @@ package net.garvinia.html;
 public class HtmlDivElement extends HtmlComponent {
 	
 	public HtmlDivElement() {
-		
+		super("div");
 	}
 	
 }

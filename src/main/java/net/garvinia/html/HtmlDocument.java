@@ -1,7 +1,7 @@
 package net.garvinia.html;
 
 /**
- * Page language plus head and body elements; getters return whatever is assigned.
+ * Page language plus head and body elements, which exist from the start.
  */
 public class HtmlDocument {
 	private String lang;
@@ -10,7 +10,8 @@ public class HtmlDocument {
 	private HtmlBodyElement bodyElement;
 	
 	public HtmlDocument() {
-		
+		this.headElement = new HtmlHeadElement();
+		this.bodyElement = new HtmlBodyElement();
 	}
 	
 	/**
@@ -35,6 +36,9 @@ public class HtmlDocument {
 	public String create() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("<!DOCTYPE html>");
+		builder.append("<html").append(this.lang != null ? " lang=\"" + this.lang + "\"" : "").append('>');
+		builder.append(this.headElement.create()).append(this.bodyElement.create());
+		builder.append("</html>");
 		
 		return builder.toString();
 	}

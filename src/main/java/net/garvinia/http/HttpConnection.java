@@ -19,6 +19,7 @@ public class HttpConnection extends Socket implements Runnable {
 	
 	private HttpRequest request;
 	private final HttpResponse response;
+	private HttpSession session;
 	
 	public HttpConnection(HttpServer server) throws IOException {
 		this.response = new HttpResponse(this);
@@ -33,24 +34,22 @@ public class HttpConnection extends Socket implements Runnable {
 			
 			InputStream inputStream = super.getInputStream();
 			
-			// Reads only data already available; if nothing has arrived yet, the socket closes
-			// without any response.
-			if(inputStream.available() > 0)
-				try {
-					this.request = HttpRequest.parse(StringUtils.readInputStream(inputStream));
-					if(this.request != null) {
-						this.logger.debug("Handle connection request header: %s", this.request.getInformations());
-						// The handler fills the response; send() writes it unless it was already
-						// sent.
-						this.server.handleConnection(this, this.request, this.response);
-						this.response.send();
-					}
-					else
-						this.response.throwError(HttpStatusCode.CLIENT_ERROR_BAD_REQUEST);
-				} catch(HttpUnsupportedMethod e) {
-					// throwError sends the error page itself.
-					this.response.throwError(HttpStatusCode.CLIENT_ERROR_METHOD_NOT_ALLOWED);
+			// readInputStream waits for the request's first bytes, then reads what has come.
+			try {
+				this.request = HttpRequest.parse(StringUtils.readInputStream(inputStream));
+				if(this.request != null) {
+					this.logger.debug("Handle connection request header: %s", this.request.getInformations());
+					// The handler fills the response; send() writes it unless it was already
+					// sent.
+					this.server.handleConnection(this, this.request, this.response);
+					this.response.send();
 				}
+				else
+					this.response.throwError(HttpStatusCode.CLIENT_ERROR_BAD_REQUEST);
+			} catch(HttpUnsupportedMethod e) {
+				// throwError sends the error page itself.
+				this.response.throwError(HttpStatusCode.CLIENT_ERROR_METHOD_NOT_ALLOWED);
+			}
 			
 			super.close();
 		} catch(IOException e) {
@@ -58,8 +57,13 @@ public class HttpConnection extends Socket implements Runnable {
 		}
 	}
 	
+	/**
+	 * One session per connection, so the token that is sent is the session that the page used.
+	 */
 	public HttpSession getSession() {
-		return this.server.getSession(this);
+		if(this.session == null)
+			this.session = this.server.getSession(this);
+		return this.session;
 	}
 	
 	/**

@@ -1,6 +1,5 @@
 package net.garvinia.http;
 
-import java.text.DateFormat;
 import java.util.Date;
 
 import net.garvinia.http.exception.HttpCookieParseException;
@@ -177,7 +176,7 @@ public class HttpCookie {
 				String cookieParameterValue = cookieParameterData[1];
 				
 				if(cookieParameterName.equals("expires"))
-					cookie.setExpire(DateFormat.getDateTimeInstance().parse(cookieParameterValue)); //TODO: handle parse error
+					cookie.setExpire(HttpUtils.headerDateFormat().parse(cookieParameterValue)); //TODO: handle parse error
 				else if(cookieParameterName.equals("domain"))
 					cookie.setDomain(cookieParameterValue);
 				else if(cookieParameterName.equals("path"))

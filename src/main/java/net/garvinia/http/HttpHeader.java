@@ -1,6 +1,5 @@
 package net.garvinia.http;
 
-import java.net.HttpCookie;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;

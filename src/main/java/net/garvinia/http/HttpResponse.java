@@ -106,7 +106,7 @@ public class HttpResponse {
 				this.sended = true;
 				
 				// Runs before the header is serialized so the session cookie is included.
-				// getSession may create a new session.
+				// getSession creates the connection's session if the page did not.
 				if(HttpServerConfiguration.sessionEnable)
 					this.header.setCookie(HttpServerConfiguration.sessionCookieName, this.connection.getSession().getTokenAsString());
 				

@@ -23,14 +23,21 @@ public class HttpUtils {
 	 * month names in English, in GMT.
 	 */
 	public static String dateToHeaderDate(Date date) {
+		return headerDateFormat().format(date);
+	}
+	
+	/**
+	 * The format that dateToHeaderDate writes, which HttpCookie.parseSetCookie reads.
+	 */
+	static SimpleDateFormat headerDateFormat() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-		return dateFormat.format(date);
+		return dateFormat;
 	}
 
 	/**
 	 * Takes everything after the first '?'. Values are not URL-decoded, and a repeated key keeps
-	 * its last value; "x=1&y=2=3" gives x=1, y="2=3".
+	 * its last value; "x=1&y=2=3" gives x=1, y="2=3", and "flag" gives flag="".
 	 */
 	public static Map<String, String> parseQueryParameters(String rawQuery) {
         Map<String, String> parameters = new HashMap<>();
@@ -38,7 +45,7 @@ public class HttpUtils {
             String query = rawQuery.substring(rawQuery.indexOf('?') + 1);
             for (String parameter : query.split("&")) {
                 String[] splitParameter = parameter.split("=", 2);
-                parameters.put(splitParameter[0], splitParameter[1]);
+                parameters.put(splitParameter[0], splitParameter.length == 2 ? splitParameter[1] : "");
             }
         }
         return parameters;
