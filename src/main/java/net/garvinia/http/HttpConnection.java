@@ -50,10 +50,14 @@ public class HttpConnection extends Socket implements Runnable {
 				// throwError sends the error page itself.
 				this.response.throwError(HttpStatusCode.CLIENT_ERROR_METHOD_NOT_ALLOWED);
 			}
-			
-			super.close();
 		} catch(IOException e) {
 			this.logger.error("An error occurred while handling connection: %s", e.getLocalizedMessage());
+		} finally {
+			try {
+				super.close();
+			} catch(IOException e) {
+				this.logger.error("An error occurred while handling connection: %s", e.getLocalizedMessage());
+			}
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class HttpRequest {
 	
 	/**
 	 * Returns null for null or empty input, or when the request line does not match
-	 * HTTP_REQUEST_REGEX. Throws only when the method name is unknown.
+	 * HTTP_REQUEST_REGEX or has no CRLF after it. Throws only when the method name is unknown.
 	 */
 	public static HttpRequest parse(String rawRequest) throws HttpUnsupportedMethod {
 		if((rawRequest != null) && !rawRequest.isEmpty()) {
@@ -37,7 +37,7 @@ public class HttpRequest {
 			
 			Matcher matcher = HttpUtils.HTTP_REQUEST_REGEX.matcher(request);
 			
-			if(matcher.matches()) {
+			if(matcher.matches() && rawRequest.length() > request.length()) {
 				HttpMethod method = HttpMethod.fromString(matcher.group(1));
 				
 				String requestedUri = matcher.group(2);

@@ -70,23 +70,21 @@ public abstract class HttpWebServer {
 						logger.debug("Connection from " + connection.getInetAddress().getHostAddress() + ":" + String.valueOf(connection.getPort()));
 						InputStream inputStream = connection.getInputStream();
 						
-						if (inputStream.available() > 0) {
-							HttpRequest request = null;
-							HttpResponse response = new HttpResponse(connection.getOutputStream(), new HttpResponseHeader());
+						HttpRequest request = null;
+						HttpResponse response = new HttpResponse(connection.getOutputStream(), new HttpResponseHeader());
+						
+						try {
+							request = HttpRequest.parse(IOUtil.stringFromInputStream(inputStream));
 							
-							try {
-								request = HttpRequest.parse(IOUtil.stringFromInputStream(connection.getInputStream()));
-								
-								if (request != null) {
-									logger.debug("User request header: %s", request.getInformations());
-									handleConnection(request, response);
-									response.send();
-								} else {
-									response.throwError(HttpStatusCode.CLIENT_ERROR_BAD_REQUEST);
-								}
-							} catch (HttpUnsupportedMethod e) {
-								response.throwError(HttpStatusCode.CLIENT_ERROR_METHOD_NOT_ALLOWED);
+							if (request != null) {
+								logger.debug("User request header: %s", request.getInformations());
+								handleConnection(request, response);
+								response.send();
+							} else {
+								response.throwError(HttpStatusCode.CLIENT_ERROR_BAD_REQUEST);
 							}
+						} catch (HttpUnsupportedMethod e) {
+							response.throwError(HttpStatusCode.CLIENT_ERROR_METHOD_NOT_ALLOWED);
 						}
 					} finally {
 						connection.close();

@@ -43,6 +43,9 @@ class WebSiteTest {
 			session.addData("visits", visits = (visits == null) ? 1 : visits + 1);
 			return "visits=" + visits;
 		});
+		site.addPage("/fail", (webSite, uriMatcher, connection, request, response) -> {
+			throw new IllegalStateException("page failed");
+		});
 	}
 	
 	@AfterAll
@@ -146,6 +149,11 @@ class WebSiteTest {
 	void queryParameterWithoutValueIsKeptEmpty() throws Exception {
 		assertEquals("GET {flag=} y=null", body(get("/params?flag")));
 		assertTrue(get("/params?").startsWith("HTTP/1.1 200 OK\r\n"));
+	}
+	
+	@Test
+	void failingPageStillClosesTheConnection() throws Exception {
+		assertEquals("", get("/fail"));
 	}
 	
 	@Test
