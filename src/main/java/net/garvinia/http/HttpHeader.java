@@ -106,6 +106,6 @@ public abstract class HttpHeader {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("HttpHeader(headers[size=").append(String.valueOf(fields.size())).append("])").toString();
+		return new StringBuilder("HttpHeader(headers[size=").append(fields.size()).append("])").toString();
 	}
 }

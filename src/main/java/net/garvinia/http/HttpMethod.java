@@ -32,13 +32,13 @@ public enum HttpMethod {
 		HttpMethod[] methodArray = HttpMethod.values();
 		
 		for(int i = 0; i < methodArray.length; i++) {
-			builder.append(methodArray[i].toString());
+			builder.append(methodArray[i]);
 			
 			if(i + 1 < methodArray.length)
 				builder.append('|');
 		}
 		
-		return "(" + builder.toString() + ")";
+		return "(" + builder + ")";
 	}
 	
 }

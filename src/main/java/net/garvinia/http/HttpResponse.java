@@ -115,7 +115,7 @@ public class HttpResponse {
 				// header lines ends the head before the body bytes.
 				outputStream.write(
 						(new StringBuilder("HTTP/1.1 ")
-								.append(String.valueOf(this.statusCode.getCode()))
+								.append(this.statusCode.getCode())
 								.append(" ").append(this.statusCode.getMessage(this.connection.getRequest()))
 								.append("\r\n")
 								.append(this.header.generateOutput())

@@ -66,8 +66,7 @@ public abstract class HttpServer extends ServerSocket {
 	}
 	
 	public boolean isAbleToReceiveConnections() {
-		boolean able = super.isBound();
-		return (able && !this.isClosed()) ? true : false;
+		return super.isBound() && !this.isClosed();
 	}
 	
 	/**

@@ -67,7 +67,7 @@ public abstract class HttpWebServer {
 			public void run() {
 				try {
 					try {
-						logger.debug("Connection from " + connection.getInetAddress().getHostAddress() + ":" + String.valueOf(connection.getPort()));
+						logger.debug("Connection from " + connection.getInetAddress().getHostAddress() + ":" + connection.getPort());
 						InputStream inputStream = connection.getInputStream();
 						
 						HttpRequest request = null;
@@ -129,6 +129,6 @@ public abstract class HttpWebServer {
 	 * If server is started
 	 */
 	public boolean isStarted() {
-		return this.serverSocket != null? !this.serverSocket.isClosed() : false;
+		return this.serverSocket != null && !this.serverSocket.isClosed();
 	}
 }
