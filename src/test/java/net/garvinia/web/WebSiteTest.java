@@ -5,13 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -172,7 +172,20 @@ class WebSiteTest {
 		stopped.stop();
 		
 		assertFalse(stopped.isAbleToReceiveConnections());
-		assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", port).close());
+		// The port is let go when the listener thread leaves accept, which can come a little after
+		// stop returns.
+		long deadline = System.currentTimeMillis() + 5000;
+		while(true) {
+			try {
+				new Socket("127.0.0.1", port).close();
+			} catch(ConnectException refused) {
+				break;
+			} catch(SocketException reset) {
+				// The listener went away while this connection was made; try again.
+			}
+			assertTrue(System.currentTimeMillis() < deadline, "Still accepting connections after stop");
+			Thread.sleep(10);
+		}
 	}
 	
 	@Test
